@@ -12,6 +12,7 @@ import dev.lone.ItemsAdderConverter.Converters.Types.BooksConverter;
 import dev.lone.ItemsAdderConverter.Converters.Types.BowsConverter;
 import dev.lone.ItemsAdderConverter.Converters.Types.CropsConverter;
 import dev.lone.ItemsAdderConverter.Converters.Types.DrinksConverter;
+import dev.lone.ItemsAdderConverter.Converters.Types.FishesConverter;
 import dev.lone.ItemsAdderConverter.Converters.Types.FishingRodsConverter;
 import dev.lone.ItemsAdderConverter.Converters.Types.FurnituresConverter;
 import dev.lone.ItemsAdderConverter.Converters.Types.GenericItemsConverter;
@@ -74,7 +75,7 @@ public class Converter
         new ArmorConverter().convert(plugin);
 
         //SWORDS
-        new SwordsConverter().convert(plugin);
+        new SwordsConverter().convertSwords(plugin);
 
         //CROPS
         new CropsConverter().convert(plugin);
@@ -87,6 +88,9 @@ public class Converter
 
         //EATABLES
         new GenericItemsConverter().convertGenericItems(plugin,"eatables","food",Material.COOKED_PORKCHOP);
+
+        //FISHES
+        new FishesConverter().convert(plugin);
 
         //DRINKS
         new DrinksConverter().convert(plugin);
@@ -1066,16 +1070,18 @@ public class Converter
         // Copies the whole old section first. The steps below then rename keys inside the copy, so
         // they must follow this one.
         _new.set("items."+old_itemName.toLowerCase()+".behaviours."+structure+"_trade_machine", old.getConfig().getConfigurationSection(old_itemName+".specific_properties.trade_machine"));
+        // The old name is written as "title" first: the copy is the old section itself, so
+        // removing "name" below removes it from the old file too.
+        copyStringIfPresent(old,_new,old_itemName,".specific_properties.trade_machine.name",".behaviours."+structure+"_trade_machine.title");
         // Reads the just-copied trade_list from the target and stores it as trades_list before
         // trade_list is removed.
         _new.set("items."+old_itemName.toLowerCase()+".behaviours."+structure+"_trade_machine.trades_list",
                 _new.getConfig().getConfigurationSection("items."+old_itemName.toLowerCase()+".behaviours."+structure+"_trade_machine.trade_list"));
         _new.set("items."+old_itemName.toLowerCase()+".behaviours."+structure+"_trade_machine.trade_list",
                 null);
-        // The copied "name" is removed. The old name is then written as "title".
+        // The copied "name" is removed; it stands as "title".
         _new.set("items."+old_itemName.toLowerCase()+".behaviours."+structure+"_trade_machine.name",
                 null);
-        copyStringIfPresent(old,_new,old_itemName,".specific_properties.trade_machine.name",".behaviours."+structure+"_trade_machine.title");
     }
 
     /**

@@ -12,7 +12,7 @@ public enum SoundsMap
     astral_bow_shot("astral_bow_shot","item.astral_bow.shot"),
     music_disc_electric_keys("music_disc_electric_keys","music_disc.electric_keys"),
     music_disc_cdk_sunday("music_disc_cdk_sunday","music_disc.cdk_sunday"),
-    music_disc_vidian_aether_theories("music_disc_cdk_sunday","music_disc.vidian_aether_theories"),
+    music_disc_vidian_aether_theories("music_disc_vidian_aether_theories","music_disc.vidian_aether_theories"),
     philosopher_stone("philosopher_stone","item.philosopher_stone.use"),
     knife("knife","item.knife.use"),
     angelic("angelic","ambient.angelic"),

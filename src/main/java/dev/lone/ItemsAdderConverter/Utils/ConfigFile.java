@@ -192,7 +192,7 @@ public class ConfigFile
      * Returns null when the path is missing. Otherwise it lists only the direct child keys, in the
      * order the section returns them.
      */
-    public List getKeys2(String path)
+    public List<String> getKeys2(String path)
     {
         if (!contains(path))
             return null;

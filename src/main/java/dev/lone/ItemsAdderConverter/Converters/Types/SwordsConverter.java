@@ -42,7 +42,7 @@ public class SwordsConverter {
             if(oldFile.getBooleanOrDefault(key+".specific_properties.hide_attributes", false)) flags.add("HIDE_ATTRIBUTES");
             if(oldFile.getBooleanOrDefault(key+".specific_properties.hide_enchants", false)) flags.add("HIDE_ENCHANTS");
             // item_flags is written only when at least one flag is set.
-            if(flags.size()>0) Converter.copyObjectIfPresent(oldFile, newFile, key, ".specific_properties.hide_attributes", ".item_flags", flags);
+            if(flags.size()>0) newFile.set("items."+key.toLowerCase()+".item_flags", flags);
 
             Converter.convertEvents(oldFile, newFile, key);
         }

@@ -1,0 +1,21 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for the server API, written from the project's calls: a console command.
+ */
+public abstract class Command
+{
+    private final String name;
+
+    protected Command(String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+}
