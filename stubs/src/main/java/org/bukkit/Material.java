@@ -10,7 +10,6 @@ public enum Material
     APPLE(false, true),
     BLACK_BED(true, false),
     BOW(false, false),
-    BREAD(false, true),
     COD(false, true),
     COOKED_PORKCHOP(false, true),
     DIAMOND(false, false),

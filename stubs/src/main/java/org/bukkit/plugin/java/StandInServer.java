@@ -66,7 +66,7 @@ public final class StandInServer
         if (declared != null)
         {
             for (String command : declared.getKeys(false))
-                commands.put(command.toLowerCase(), new PluginCommand(command));
+                commands.put(command.toLowerCase(), new PluginCommand());
         }
         plugins.add(plugin);
         System.out.println("Enabling " + plugin.getName());
