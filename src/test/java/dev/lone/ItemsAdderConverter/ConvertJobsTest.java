@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
@@ -103,20 +105,18 @@ class ConvertJobsTest extends ServerFolder
     void genericItemsGoToTheirFilesWithTheirMaterialAndModelFolder() throws Exception
     {
         String[][] files = {
-                // old file, new file, material, model folder of the old pack
-                {"vegetables_fruits", "vegetables_and_fruits", "APPLE", "new_vegetable_fruit"},
-                {"eatables", "food", "COOKED_PORKCHOP", "new_eatable"},
-                {"items", "items", "STICK", "new_item"},
-                {"icons", "icons", "PAPER", "new_item"},
-                {"minerals", "minerals", "IRON_INGOT", "new_mineral"},
-                {"throwables", "throwables", "SNOWBALL", "new_snowball"},
-                {"tools", "tools", "IRON_PICKAXE", "new_iron_pickaxe"},
-                {"totems_of_undying", "totems_of_undying", "TOTEM_OF_UNDYING", "new_totem_of_undying"}};
+                // old file, new file, material, model folder of the old pack, the item's own lines
+                {"vegetables_fruits", "vegetables_and_fruits", "APPLE", "new_vegetable_fruit", ""},
+                {"eatables", "food", "COOKED_PORKCHOP", "new_eatable", ""},
+                {"items", "items", "STICK", "new_item", ""},
+                {"icons", "icons", "PAPER", "new_item", ""},
+                {"minerals", "minerals", "IRON_INGOT", "new_mineral", ""},
+                {"throwables", "throwables", "SNOWBALL", "new_snowball", "  vanilla_type: SNOWBALL\n"},
+                {"tools", "tools", "IRON_PICKAXE", "new_iron_pickaxe", "  vanilla_type: IRON_PICKAXE\n"},
+                {"totems_of_undying", "totems_of_undying", "TOTEM_OF_UNDYING", "new_totem_of_undying", ""}};
         for (String[] file : files)
         {
-            // throwables and tools take the material of the item's vanilla_type
-            String vanillaType = file[0].startsWith("t") && !file[0].startsWith("totems") ? "\n  vanilla_type: " + file[2] : "";
-            old("items/" + file[0] + ".yml", "X_" + file[0] + ":\n  name: X\n  model_id: x" + vanillaType + "\n");
+            old("items/" + file[0] + ".yml", "X_" + file[0] + ":\n  name: X\n  model_id: x\n" + file[4]);
             old("pack/assets/minecraft/textures/" + file[3] + "/x.png", "png");
         }
         iaconvert();
@@ -354,13 +354,13 @@ class ConvertJobsTest extends ServerFolder
 
     private static String json(String model) throws Exception
     {
-        return java.nio.file.Files.readString(new File(PACK + "assets/mypack/" + model).toPath());
+        return Files.readString(new File(PACK + "assets/mypack/" + model).toPath());
     }
 
     @Test
     void skippedItemsAreNotConverted() throws Exception
     {
-        org.apache.commons.io.FileUtils.writeStringToFile(new File("plugins/ItemsAdderConverter/skip_items.yml"), "skip: [Ruby]\n", "UTF-8");
+        FileUtils.writeStringToFile(new File("plugins/ItemsAdderConverter/skip_items.yml"), "skip: [Ruby]\n", "UTF-8");
         old("items/items.yml", "Ruby:\n  name: Ruby\nOpal:\n  name: Opal\n");
         iaconvert();
 
