@@ -142,9 +142,10 @@ public class ConfigurationSection
     public List<String> getStringList(String path)
     {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List)
+        Object values = get(path);
+        if (values instanceof List)
         {
-            for (Object value : (List<?>) get(path))
+            for (Object value : (List<?>) values)
             {
                 if (value != null)
                     list.add(value.toString());
