@@ -27,7 +27,7 @@ class ConvertRulesTest extends ServerFolder
                   name: Ruby
                   craft_recipe:
                     pattern: [DRD]
-                    ingredients: {D: DIAMOND, R: ruby_shard}
+                    ingredients: {D: GOLD_INGOT, R: ruby_shard}
                     amount: 2
                     return_items:
                       reduce_durability: {hammer: 5}
@@ -45,7 +45,7 @@ class ConvertRulesTest extends ServerFolder
         YamlConfiguration items = converted("items.yml");
         String craft = "recipes.crafting_table.ruby.";
         assertEquals(List.of("DRD"), items.getStringList(craft + "pattern"));
-        assertEquals("DIAMOND", items.getString(craft + "ingredients.D"));
+        assertEquals("GOLD_INGOT", items.getString(craft + "ingredients.D"));
         assertEquals("mypack:ruby_shard", items.getString(craft + "ingredients.R"));
         assertEquals("mypack:ruby", items.getString(craft + "result.item"));
         assertEquals(2, items.getInt(craft + "result.amount"));
