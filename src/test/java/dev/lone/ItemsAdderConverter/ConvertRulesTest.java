@@ -133,8 +133,9 @@ class ConvertRulesTest extends ServerFolder
                     fly_away:
                       play_sound: knife
                 """);
-        old("items/blocks.yml", "Lamp:\n  name: Lamp\n  events:\n    right_click_placed: {play_particle: FLAME}\n");
-        old("items/furnitures.yml", "Chair:\n  name: Chair\n  events:\n    right_click_placed: {play_particle: FLAME}\n");
+        String placed = "  events:\n    right_click_placed: {play_particle: FLAME}\n    shift_right_click_placed: {play_sound: angelic}\n";
+        old("items/blocks.yml", "Lamp:\n  name: Lamp\n" + placed);
+        old("items/furnitures.yml", "Chair:\n  name: Chair\n" + placed);
         iaconvert();
 
         YamlConfiguration items = converted("items.yml");
@@ -167,7 +168,9 @@ class ConvertRulesTest extends ServerFolder
         assertEquals(List.of("interact", "block_break", "eat"), List.copyOf(items.getConfigurationSection("items.wand.events").getKeys(false)));
 
         assertEquals("FLAME", converted("blocks.yml").getString("items.lamp.events.interact.block.play_particle.name"));
+        assertEquals("mypack:ambient.angelic", converted("blocks.yml").getString("items.lamp.events.interact.block.play_sound.name"));
         assertEquals("FLAME", converted("furnitures.yml").getString("items.chair.events.interact.armor_stand.play_particle.name"));
+        assertEquals("mypack:ambient.angelic", converted("furnitures.yml").getString("items.chair.events.interact.armor_stand.play_sound.name"));
     }
 
     @Test

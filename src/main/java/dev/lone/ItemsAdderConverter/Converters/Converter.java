@@ -567,7 +567,8 @@ public class Converter
     public static void convertEvent(ConfigFile old, ConfigFile _new, String old_itemName, String eventKey,ConfigurationSection eventSection)
     {
         // Unknown trigger names are reported and skipped, and nothing is written for them.
-        EventsMap free = EventsMap.findByTriggerName(eventKey);
+        // "shift_right_click_placed" is looked up as "right_click_placed".
+        EventsMap free = EventsMap.findByTriggerName(eventKey.equals("shift_right_click_placed") ? "right_click_placed" : eventKey);
         if(free == null)
         {
             if( Main.config.getBoolean("log.fail"))Msg.console(ChatColor.YELLOW+"Event '"+eventKey+"' not found for file "+old.getName2());
