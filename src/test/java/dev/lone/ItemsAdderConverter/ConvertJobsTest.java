@@ -46,6 +46,8 @@ class ConvertJobsTest extends ServerFolder
                 Plain_Boots:
                   name: Plain Boots
                   vanilla_type: LEATHER_BOOTS
+                Nameless_Boots:
+                  vanilla_type: LEATHER_BOOTS
                 """);
         iaconvert();
 
@@ -58,6 +60,8 @@ class ConvertJobsTest extends ServerFolder
         assertEquals("Plain Boots", armors.getString("items.plain_boots.display_name"));
         assertFalse(armors.contains("items.plain_boots.specific_properties"));
         assertFalse(armors.contains("items.plain_boots.attribute_modifiers"));
+        assertEquals("LEATHER_BOOTS", armors.getString("items.nameless_boots.resource.material"));
+        assertFalse(armors.contains("items.nameless_boots.display_name"));
     }
 
     @Test
@@ -119,6 +123,9 @@ class ConvertJobsTest extends ServerFolder
             old("items/" + file[0] + ".yml", "X_" + file[0] + ":\n  name: X\n  model_id: x\n" + file[4]);
             old("pack/assets/minecraft/textures/" + file[3] + "/x.png", "png");
         }
+        // An item's own vanilla_type picks its material and its model folder over the file's default.
+        old("items/icons.yml", "X_icons:\n  name: X\n  model_id: x\nPane:\n  name: Pane\n  model_id: x\n  vanilla_type: GLASS_PANE\n");
+        old("pack/assets/minecraft/textures/new_icon/x.png", "png");
         iaconvert();
 
         for (String[] file : files)
@@ -127,6 +134,8 @@ class ConvertJobsTest extends ServerFolder
             assertEquals(file[2], converted(file[1] + ".yml").getString(item + ".resource.material"), file[0]);
             assertTrue(inPack("assets/mypack/textures/item/x_" + file[0] + ".png"), file[0]);
         }
+        assertEquals("GLASS_PANE", converted("icons.yml").getString("items.pane.resource.material"));
+        assertTrue(inPack("assets/mypack/textures/item/pane.png"));
     }
 
     @Test

@@ -37,6 +37,9 @@ class ConvertRulesTest extends ServerFolder
                     pattern: [RR]
                     ingredients: {R: ruby_shard}
                     result: {item: ruby, amount: 3}
+                  result_recipe_3:
+                    pattern: [R]
+                    result: {item: DIAMOND}
                   smelting: {ingredient: ruby_ore, amount: 2}
                   specific_properties: {anvil_repair_item: DIAMOND}
                 """);
@@ -56,6 +59,8 @@ class ConvertRulesTest extends ServerFolder
         assertEquals("mypack:ruby", items.getString("recipes.crafting_table.ruby_2.result.item"));
         assertEquals(3, items.getInt("recipes.crafting_table.ruby_2.result.amount"));
         assertEquals("mypack:ruby_shard", items.getString("recipes.crafting_table.ruby_2.ingredients.R"));
+        assertEquals("DIAMOND", items.getString("recipes.crafting_table.ruby_3.result.item"));
+        assertFalse(items.contains("recipes.crafting_table.ruby_3.ingredients"));
 
         assertEquals("mypack:ruby_ore", items.getString("recipes.cooking.ruby.ingredient.item"));
         assertEquals(List.of("FURNACE", "BLAST_FURNACE"), items.getStringList("recipes.cooking.ruby.machines"));
@@ -82,6 +87,18 @@ class ConvertRulesTest extends ServerFolder
                           villager: {profession: CARTOGRAPHER, max_amount: 3, chance: 10}
                     fishing:
                       drop_this_item: {chance: 20}
+                Opal:
+                  name: Opal
+                  events:
+                    kill_mob:
+                      drop_this_item:
+                        from_mob:
+                          villager: {chance: 30}
+                Jade:
+                  name: Jade
+                  events:
+                    kill_mob:
+                      drop_this_item: {chance: 5}
                 """);
         iaconvert();
 
@@ -93,9 +110,12 @@ class ConvertRulesTest extends ServerFolder
 
         assertEquals("VILLAGER", items.getString("loots.mobs.villager.type"));
         assertEquals("minecraft:cartographer", items.getString("loots.mobs.villager.nbt.profession.value"));
-        assertEquals("mypack:ruby", items.getString("loots.mobs.villager.items.item_1.item"));
-        assertEquals(1, items.getInt("loots.mobs.villager.items.item_1.min_amount"));
-        assertEquals(3, items.getInt("loots.mobs.villager.items.item_1.max_amount"));
+        assertEquals("mypack:ruby", items.getString("loots.mobs.villager.items.ruby.item"));
+        assertEquals(1, items.getInt("loots.mobs.villager.items.ruby.min_amount"));
+        assertEquals(3, items.getInt("loots.mobs.villager.items.ruby.max_amount"));
+        assertEquals("mypack:opal", items.getString("loots.mobs.villager.items.opal.item"));
+        assertEquals(30, items.getInt("loots.mobs.villager.items.opal.chance"));
+        assertTrue(items.contains("items.jade"));
 
         assertEquals("mypack:ruby", items.getString("loots.fishing.loot_ruby.items.item_1.item"));
         assertEquals(20, items.getInt("loots.fishing.loot_ruby.items.item_1.chance"));

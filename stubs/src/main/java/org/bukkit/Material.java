@@ -249,6 +249,21 @@ public enum Material
     }
 
     /**
+     * The material of exactly this name; null for none.
+     */
+    public static Material getMaterial(String name)
+    {
+        try
+        {
+            return valueOf(name);
+        }
+        catch (IllegalArgumentException e)
+        {
+            return null;
+        }
+    }
+
+    /**
      * True for a material that can be placed as a block.
      */
     public boolean isBlock()

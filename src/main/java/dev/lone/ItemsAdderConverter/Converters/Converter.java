@@ -231,12 +231,11 @@ public class Converter
 
     public static void convertDisplay(ConfigFile old, ConfigFile _new, String old_itemName)
     {
-        // The old item must have a name. startsWith is called on it before copyObjectIfPresent
-        // checks whether the key exists.
+        // An item without a name gets no display_name.
         String name = old.getString(old_itemName+".name");
         // Only one leading "&f" is dropped. For example, "&fRuby" becomes "Ruby" and "&f&fRuby"
         // becomes "&fRuby".
-        if(name.startsWith("&f"))
+        if(name != null && name.startsWith("&f"))
             name = name.substring(2);
         copyObjectIfPresent(old,_new,old_itemName,".name",".display_name",name);
         copyStringIfPresent(old,_new,old_itemName,".permission",".permission");
@@ -987,8 +986,7 @@ public class Converter
 
     public static void convertMobLoot(ConfigFile old, ConfigFile _new, String old_itemName)
     {
-        // The presence check is on drop_this_item, and the loop reads from_mob under it.
-        if(!old.contains(old_itemName+".events.kill_mob.drop_this_item"))
+        if(!old.contains(old_itemName+".events.kill_mob.drop_this_item.from_mob"))
             return;
 
         /*
@@ -1030,13 +1028,13 @@ public class Converter
                 nbt.set("profession.type", "string");
             }
 
-            // Every item writes to "item_1". Within one target file, a later item dropping from
-            // the same mob replaces the earlier one.
-            _new.set("loots.mobs."+ from_mob.toLowerCase() +".items.item_1.item", namespacePrefix+ old_itemName.toLowerCase());
+            // Each item is keyed by its own name, as in the block loots, so several items can
+            // drop from the same mob.
+            _new.set("loots.mobs."+ from_mob.toLowerCase() +".items."+ old_itemName.toLowerCase() +".item", namespacePrefix+ old_itemName.toLowerCase());
             // Missing values default to 1. Present values keep their original type.
-            _new.set("loots.mobs."+ from_mob.toLowerCase() +".items.item_1.min_amount", entry.get("min_amount",1));
-            _new.set("loots.mobs."+ from_mob.toLowerCase() +".items.item_1.max_amount", entry.get("max_amount",1));
-            _new.set("loots.mobs."+ from_mob.toLowerCase() +".items.item_1.chance", entry.get("chance",1));
+            _new.set("loots.mobs."+ from_mob.toLowerCase() +".items."+ old_itemName.toLowerCase() +".min_amount", entry.get("min_amount",1));
+            _new.set("loots.mobs."+ from_mob.toLowerCase() +".items."+ old_itemName.toLowerCase() +".max_amount", entry.get("max_amount",1));
+            _new.set("loots.mobs."+ from_mob.toLowerCase() +".items."+ old_itemName.toLowerCase() +".chance", entry.get("chance",1));
         }
     }
 
@@ -1122,10 +1120,12 @@ public class Converter
 
     /**
      * Changes the given section in place and returns it. Only string values are resolved; nested
-     * sections and other values are left unchanged.
+     * sections and other values are left unchanged. A missing section stays null.
      */
     public static ConfigurationSection resolveSectionMaterials(ConfigurationSection section)
     {
+        if(section == null)
+            return null;
         for(String ingredient : section.getKeys(false))
         {
             if(section.get(ingredient) instanceof String)
@@ -1143,9 +1143,9 @@ public class Converter
     public static JsonObject readJsonFile(String filePath)
     {
         JsonObject jsonObj = new JsonObject();
-        try
+        try (FileReader reader = new FileReader(filePath))
         {
-            jsonObj = new JsonParser().parse(new FileReader(filePath)).getAsJsonObject();
+            jsonObj = new JsonParser().parse(reader).getAsJsonObject();
         }
         catch (Exception e)
         {

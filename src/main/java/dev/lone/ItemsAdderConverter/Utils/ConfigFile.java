@@ -100,7 +100,9 @@ public class ConfigFile
                 else if (mergeDefaults)
                 {
                     // The defaults are read from the jar as UTF-8.
-                    FileConfiguration config = YamlConfiguration.loadConfiguration(new InputStreamReader(plugin.getResource(path), "UTF8"));
+                    InputStreamReader defaults = new InputStreamReader(plugin.getResource(path), "UTF8");
+                    FileConfiguration config = YamlConfiguration.loadConfiguration(defaults);
+                    defaults.close();
                     // The walk is deep, so nested keys are checked one by one. Only keys absent
                     // from the file are added, and values the user already set are kept.
                     for (String key : config.getKeys(true))
@@ -344,8 +346,8 @@ public class ConfigFile
         List<Material> materials = new ArrayList<>();
         for (String materialName : (List<String>) config.getStringList(path))
         {
-            if (Material.valueOf(materialName) != null)
-                materials.add(Material.valueOf(materialName));
+            if (Material.getMaterial(materialName) != null)
+                materials.add(Material.getMaterial(materialName));
             else
             {
                 Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "No material found with name " + materialName + ". Please check config '" + this.path + "'");

@@ -71,7 +71,9 @@ public class GenericItemsConverter
                 modelName = Converter.convertModel(oldFile, newFile, key, "new_item", "item", "");
             }
 
-            Converter.convertItem(oldFile, newFile, key, vanillaMaterial, modelName);
+            // The item's own material. A file without a default passes null, so convertResource
+            // copies the item's vanilla_type itself.
+            Converter.convertItem(oldFile, newFile, key, vanillaMaterial == null ? null : vanillaType, modelName);
             Converter.convertEvents(oldFile, newFile, key);
         }
 
