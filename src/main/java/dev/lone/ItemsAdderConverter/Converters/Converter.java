@@ -556,7 +556,7 @@ public class Converter
             return;
         if( Main.config.getBoolean("log.events"))Msg.console(ChatColor.WHITE+"Found events for item "+ChatColor.YELLOW+old_itemName);
 
-        for(String eventKey : old.getKeys2(old_itemName+".events"))
+        for(String eventKey : old.getKeys(old_itemName+".events"))
         {
             if( Main.config.getBoolean("log.events"))Msg.console(ChatColor.WHITE+"   Adding event "+eventKey);
             convertEvent(old, _new, old_itemName, eventKey, old.getSection(old_itemName+".events."+eventKey));
@@ -570,18 +570,18 @@ public class Converter
         EventsMap free = EventsMap.findByTriggerName(eventKey.equals("shift_right_click_placed") ? "right_click_placed" : eventKey);
         if(free == null)
         {
-            if( Main.config.getBoolean("log.fail"))Msg.console(ChatColor.YELLOW+"Event '"+eventKey+"' not found for file "+old.getName2());
+            if( Main.config.getBoolean("log.fail"))Msg.console(ChatColor.YELLOW+"Event '"+eventKey+"' not found for file "+old.getName());
             return;
         }
 
         // The placed-click triggers depend on the old file's name. In a file whose name contains
         // "blocks" they map to INTERACT_BLOCK, and in one containing "furnitures" to
         // INTERACT_ARMOR_STAND. "blocks" is checked first.
-        if(old.getName2().contains("blocks") && (eventKey.equals("right_click_placed") || eventKey.equals("shift_right_click_placed")))
+        if(old.getName().contains("blocks") && (eventKey.equals("right_click_placed") || eventKey.equals("shift_right_click_placed")))
         {
             free = EventsMap.INTERACT_BLOCK;
         }
-        else if(old.getName2().contains("furnitures") && (eventKey.equals("right_click_placed") || eventKey.equals("shift_right_click_placed")))
+        else if(old.getName().contains("furnitures") && (eventKey.equals("right_click_placed") || eventKey.equals("shift_right_click_placed")))
         {
             free = EventsMap.INTERACT_ARMOR_STAND;
         }
@@ -780,7 +780,7 @@ public class Converter
 
         if(old.contains(old_itemName+".craft_recipe.return_items"+".reduce_durability"))
         {
-            for(String return_item : old.getKeys2(old_itemName+".craft_recipe.return_items.reduce_durability"))
+            for(String return_item : old.getKeys(old_itemName+".craft_recipe.return_items.reduce_durability"))
             {
                 _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() +".return_items.decrement_durability."+return_item+".item", return_item);
                 // Each key is the returned item itself, and its value is the amount, 1 when not a
@@ -792,7 +792,7 @@ public class Converter
 
         if(old.contains(old_itemName+".craft_recipe.return_items"+".increment_durability"))
         {
-            for(String return_item : old.getKeys2(old_itemName+".craft_recipe.return_items.increment_durability"))
+            for(String return_item : old.getKeys(old_itemName+".craft_recipe.return_items.increment_durability"))
             {
                 _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() +".return_items.increment_durability."+return_item+".item", return_item);
                 _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() +".return_items.increment_durability."+return_item+".amount",
@@ -802,7 +802,7 @@ public class Converter
 
         if(old.contains(old_itemName+".craft_recipe.return_items"+".replace"))
         {
-            for(String return_item : old.getKeys2(old_itemName+".craft_recipe.return_items.replace"))
+            for(String return_item : old.getKeys(old_itemName+".craft_recipe.return_items.replace"))
             {
                 _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() +".return_items.replace."+return_item,
                         old.getString(old_itemName+".craft_recipe.return_items.replace."+return_item));
@@ -830,7 +830,7 @@ public class Converter
         // Every key starting with "result_recipe" becomes its own crafting recipe. A plain
         // "result_recipe" has an empty suffix, shares the key of the craft_recipe, and replaces
         // it, because convertItem runs this afterwards.
-        for(String key : old.getKeys2(old_itemName))
+        for(String key : old.getKeys(old_itemName))
         {
             if(!key.startsWith("result_recipe"))
                 continue;
@@ -856,7 +856,7 @@ public class Converter
 
             if(old.contains(old_itemName+"."+key+".return_items"+".reduce_durability"))
             {
-                for(String return_item : old.getKeys2(old_itemName+"."+key+".return_items.reduce_durability"))
+                for(String return_item : old.getKeys(old_itemName+"."+key+".return_items.reduce_durability"))
                 {
                     _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() + recipeSuffix +".return_items.decrement_durability."+return_item+".item", return_item);
                     _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() + recipeSuffix +".return_items.decrement_durability."+return_item+".amount",
@@ -866,7 +866,7 @@ public class Converter
 
             if(old.contains(old_itemName+"."+key+".return_items"+".increment_durability"))
             {
-                for(String return_item : old.getKeys2(old_itemName+"."+key+".return_items.increment_durability"))
+                for(String return_item : old.getKeys(old_itemName+"."+key+".return_items.increment_durability"))
                 {
                     _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() + recipeSuffix +".return_items.increment_durability."+return_item+".item", return_item);
                     _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() + recipeSuffix +".return_items.increment_durability."+return_item+".amount",
@@ -876,7 +876,7 @@ public class Converter
 
             if(old.contains(old_itemName+"."+key+".return_items"+".replace"))
             {
-                for(String return_item : old.getKeys2(old_itemName+"."+key+".return_items.replace"))
+                for(String return_item : old.getKeys(old_itemName+"."+key+".return_items.replace"))
                 {
                     _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() + recipeSuffix +".return_items.replace."+return_item,
                             target.getString("return_items.replace."+return_item));
@@ -972,7 +972,7 @@ public class Converter
 
         // Each block is keyed in lowercase and can collect drops from several items, since each
         // item adds its own key under ".items".
-        for(String from_block : old.getKeys2(old_itemName+".events.block_break.drop_this_item.from_block"))
+        for(String from_block : old.getKeys(old_itemName+".events.block_break.drop_this_item.from_block"))
         {
             ConfigurationSection entry = old.getConfig().getConfigurationSection(old_itemName+".events.block_break.drop_this_item.from_block."+from_block);
             // A vanilla block name is kept as-is, and any other name gets the namespace prefix.
@@ -998,7 +998,7 @@ public class Converter
                 max_amount: 1
                 chance: 100
          */
-        for(String from_mob : old.getKeys2(old_itemName+".events.kill_mob.drop_this_item.from_mob"))
+        for(String from_mob : old.getKeys(old_itemName+".events.kill_mob.drop_this_item.from_mob"))
         {
             ConfigurationSection entry = old.getConfig().getConfigurationSection(old_itemName+".events.kill_mob.drop_this_item.from_mob."+from_mob);
             // For example, "zombie" is stored as type "ZOMBIE" under key "zombie".

@@ -138,7 +138,7 @@ public class ConfigFile
     }
 
     //will return its path without the getPath
-    public String getName2()
+    public String getName()
     {
         return name;
     }
@@ -194,7 +194,7 @@ public class ConfigFile
      * Returns null when the path is missing. Otherwise it lists only the direct child keys, in the
      * order the section returns them.
      */
-    public List<String> getKeys2(String path)
+    public List<String> getKeys(String path)
     {
         if (!contains(path))
             return null;

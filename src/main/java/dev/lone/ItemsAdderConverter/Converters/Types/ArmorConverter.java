@@ -21,7 +21,7 @@ public class ArmorConverter
         ConfigFile newArmorFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/armors.yml", false);
 
         Converter.setNamespaceInfo(newArmorFile);
-        for (String itemName : itemsFile.getKeys2(""))
+        for (String itemName : itemsFile.getKeys(""))
         {
             if (Converter.skipItems.contains(itemName))
             {

@@ -23,7 +23,7 @@ public class BlocksConverter
         ConfigFile newBlocksFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/blocks.yml", false);
 
         Converter.setNamespaceInfo(newBlocksFile);
-        for (String itemName : itemsFile.getKeys2(""))
+        for (String itemName : itemsFile.getKeys(""))
         {
             if (Converter.skipItems.contains(itemName))
             {

@@ -24,7 +24,7 @@ public class BooksConverter
         ConfigFile newBooksFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/books.yml", false);
 
         Converter.setNamespaceInfo(newBooksFile);
-        for (String itemName : itemsFile.getKeys2(""))
+        for (String itemName : itemsFile.getKeys(""))
         {
             if (Converter.skipItems.contains(itemName))
             {

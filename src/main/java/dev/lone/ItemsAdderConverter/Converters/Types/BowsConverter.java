@@ -21,7 +21,7 @@ public class BowsConverter
         ConfigFile newBowsFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/bows.yml", false);
 
         Converter.setNamespaceInfo(newBowsFile);
-        for (String itemName : itemsFile.getKeys2(""))
+        for (String itemName : itemsFile.getKeys(""))
         {
             if (Converter.skipItems.contains(itemName))
             {

@@ -21,7 +21,7 @@ public class CropsConverter
         ConfigFile newCropsFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/crops.yml", false);
 
         Converter.setNamespaceInfo(newCropsFile);
-        for (String itemName : itemsFile.getKeys2(""))
+        for (String itemName : itemsFile.getKeys(""))
         {
             if (Converter.skipItems.contains(itemName))
             {

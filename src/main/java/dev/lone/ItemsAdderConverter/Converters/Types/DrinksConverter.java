@@ -22,7 +22,7 @@ public class DrinksConverter
         ConfigFile newDrinksFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/drinks.yml", false);
 
         Converter.setNamespaceInfo(newDrinksFile);
-        for (String itemName : itemsFile.getKeys2(""))
+        for (String itemName : itemsFile.getKeys(""))
         {
             if (Converter.skipItems.contains(itemName))
             {

@@ -21,7 +21,7 @@ public class FishesConverter
         ConfigFile newFishesFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/fishes.yml", false);
 
         Converter.setNamespaceInfo(newFishesFile);
-        for (String itemName : itemsFile.getKeys2(""))
+        for (String itemName : itemsFile.getKeys(""))
         {
             // Checked before the skip list, so non-fish items are not logged as skipped.
             if (!itemName.toLowerCase().contains("fish")) continue;

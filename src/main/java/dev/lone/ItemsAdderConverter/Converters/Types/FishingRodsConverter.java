@@ -21,7 +21,7 @@ public class FishingRodsConverter
         ConfigFile newfishing_rodsFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/fishing_rods.yml", false);
 
         Converter.setNamespaceInfo(newfishing_rodsFile);
-        for (String itemName : itemsFile.getKeys2(""))
+        for (String itemName : itemsFile.getKeys(""))
         {
             if (Converter.skipItems.contains(itemName))
             {

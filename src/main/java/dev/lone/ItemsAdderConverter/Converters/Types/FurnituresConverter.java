@@ -19,7 +19,7 @@ public class FurnituresConverter
 
         // Each top-level key is one item id. Ids in skipItems produce no output, and they are
         // logged only when log.skip is on.
-        for (String id : old.getKeys2("")) {
+        for (String id : old.getKeys("")) {
             if(Converter.skipItems.contains(id)) {
                 if(Main.config.getBoolean("log.skip")){
                     Msg.send(ChatColor.DARK_AQUA+"Skipped item "+ChatColor.GREEN+id);

@@ -21,7 +21,7 @@ public class GenericItemsConverter
         ConfigFile newFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/"+Converter.namespace+"/"+outputFileName+".yml", false);
         Converter.setNamespaceInfo(newFile);
 
-        for (String key : oldFile.getKeys2("")) {
+        for (String key : oldFile.getKeys("")) {
             if(Converter.skipItems.contains(key)) {
                 if(Main.config.getBoolean("log.skip")){
                     Msg.send(ChatColor.DARK_AQUA+"Skipped item "+ChatColor.GREEN+key);

@@ -16,7 +16,7 @@ public class GunsConverter
         ConfigFile output = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/"+Converter.namespace+"/guns.yml", false);
         Converter.setNamespaceInfo(output);
 
-        for (String id : old.getKeys2("")) {
+        for (String id : old.getKeys("")) {
             if(Converter.skipItems.contains(id)) {
                 if(Main.config.getBoolean("log.skip")){
                     Msg.send(ChatColor.DARK_AQUA+"Skipped item "+ChatColor.GREEN+id);
