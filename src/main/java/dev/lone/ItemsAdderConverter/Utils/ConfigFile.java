@@ -344,7 +344,7 @@ public class ConfigFile
     public List getMaterialList(String path)
     {
         List<Material> materials = new ArrayList<>();
-        for (String materialName : (List<String>) config.getStringList(path))
+        for (String materialName : config.getStringList(path))
         {
             if (Material.getMaterial(materialName) != null)
                 materials.add(Material.getMaterial(materialName));

@@ -6,7 +6,6 @@ import dev.lone.ItemsAdderConverter.Utils.ConfigFile;
 import dev.lone.ItemsAdderConverter.Utils.Msg;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Material;
 import org.bukkit.plugin.Plugin;
 
 public class ArmorConverter
@@ -33,7 +32,7 @@ public class ArmorConverter
             Msg.log(ChatColor.AQUA + "Converting item " + ChatColor.GREEN + itemName);
             // Base item data is written before the armor_type check, so an armor without
             // armor_type is still output, only without slot and attributes.
-            Converter.convertItem(itemsFile, newArmorFile, itemName, (Material) null, (String) null);
+            Converter.convertItem(itemsFile, newArmorFile, itemName, null, null);
             if (!itemsFile.contains(itemName + ".specific_properties.armor_type"))
             {
                 if (Main.config.getBoolean("log.fail"))
@@ -48,7 +47,7 @@ public class ArmorConverter
                 armorSlot = "FEET";
 
             // Writes the mapped armorSlot rather than the old armor_type value.
-            Converter.copyObjectIfPresent(itemsFile, newArmorFile, itemName, ".specific_properties.armor_type", ".specific_properties.armor.slot", (Object) armorSlot);
+            Converter.copyObjectIfPresent(itemsFile, newArmorFile, itemName, ".specific_properties.armor_type", ".specific_properties.armor.slot", armorSlot);
             Converter.copyStringIfPresent(itemsFile, newArmorFile, itemName, ".specific_properties.armor_color", ".specific_properties.armor.color");
             Converter.copyIntIfPresent(itemsFile, newArmorFile, itemName, ".specific_properties.armor", ".attribute_modifiers." + armorSlot.toLowerCase() + ".armor");
             Converter.copyIntIfPresent(itemsFile, newArmorFile, itemName, ".specific_properties.toughness", ".attribute_modifiers." + armorSlot.toLowerCase() + ".armorToughness");

@@ -40,9 +40,9 @@ public class BlocksConverter
 
             // Output keys use the lower-cased item name, while reads from the old file use the
             // name as written.
-            newBlocksFile.set("items." + itemName.toLowerCase() + ".specific_properties.block.placed_model.type", (Object) "REAL");
-            newBlocksFile.set("items." + itemName.toLowerCase() + ".specific_properties.block.placed_model.break_particles", (Object) "BLOCK");
-            newBlocksFile.set("items." + itemName.toLowerCase() + ".specific_properties.block.placed_model.break_particles", (Object) "BLOCK");
+            newBlocksFile.set("items." + itemName.toLowerCase() + ".specific_properties.block.placed_model.type", "REAL");
+            newBlocksFile.set("items." + itemName.toLowerCase() + ".specific_properties.block.placed_model.break_particles", "BLOCK");
+            newBlocksFile.set("items." + itemName.toLowerCase() + ".specific_properties.block.placed_model.break_particles", "BLOCK");
 
             Converter.copyBooleanIfPresent(itemsFile, newBlocksFile, itemName, ".specific_properties.cancel_drop", ".specific_properties.block.cancel_drop");
             Converter.copyIntIfPresent(itemsFile, newBlocksFile, itemName, ".specific_properties.light_level", ".specific_properties.block.light_level");

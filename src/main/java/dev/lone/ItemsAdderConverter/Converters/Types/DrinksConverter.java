@@ -37,8 +37,8 @@ public class DrinksConverter
 
             // Every drink gets a fixed WATER type and WHITE color; the old file is not read for
             // these.
-            newDrinksFile.set("items." + itemName.toLowerCase() + ".specific_properties.potion.type", (Object) "WATER");
-            newDrinksFile.set("items." + itemName.toLowerCase() + ".specific_properties.potion.color", (Object) "WHITE");
+            newDrinksFile.set("items." + itemName.toLowerCase() + ".specific_properties.potion.type", "WATER");
+            newDrinksFile.set("items." + itemName.toLowerCase() + ".specific_properties.potion.color", "WHITE");
             // set replaces any item_flags list already written under this key.
             newDrinksFile.set("items." + itemName.toLowerCase() + ".item_flags", Arrays.asList("HIDE_POTION_EFFECTS"));
             Converter.convertEvents(itemsFile, newDrinksFile, itemName);
