@@ -314,7 +314,7 @@ public class Converter
         //case1: texture + json model inside models/item/*
         //case2: json model inside *
 
-        boolean oldJsonModelhasElements = false;
+        boolean oldJsonModelHasElements = false;
         {
             // A model that declares "elements" has its own geometry. Setting this flag sends it
             // down the JSON path even if a same-named texture exists.
@@ -323,7 +323,7 @@ public class Converter
             {
                 JsonObject jsonObject = readJsonFile(oldJsonModel_check.getAbsolutePath());
                 if(jsonObject != null && jsonObject.getAsJsonArray("elements") != null)
-                    oldJsonModelhasElements = true;
+                    oldJsonModelHasElements = true;
             }
         }
 
@@ -375,7 +375,7 @@ public class Converter
         }
 
         //==========================================================================
-        if(oldTexture.exists() && oldJsonModelhasElements == false)
+        if(oldTexture.exists() && oldJsonModelHasElements == false)
         {
             File newTexture = new File( Main.instance.getDataFolder().getParentFile().getAbsolutePath() + "/" + newFolder + "data/resource_pack/assets/" + namespace + "/textures/" + pack_folder + "/"+old_itemName.toLowerCase()+ suffix + ".png");
 
@@ -449,8 +449,8 @@ public class Converter
                 }
                 else
                 {
-                    File oldTexture_ = new File( Main.instance.getDataFolder().getParentFile().getAbsolutePath() + "/" + oldFolder + "pack/assets/minecraft/textures/" + vanillaOrCustom + ".png");
-                    File oldTextureMeta_ = new File( Main.instance.getDataFolder().getParentFile().getAbsolutePath() + "/" + oldFolder + "pack/assets/minecraft/textures/" + vanillaOrCustom + ".png.mcmeta");
+                    File oldModelTexture = new File( Main.instance.getDataFolder().getParentFile().getAbsolutePath() + "/" + oldFolder + "pack/assets/minecraft/textures/" + vanillaOrCustom + ".png");
+                    File oldModelTextureMeta = new File( Main.instance.getDataFolder().getParentFile().getAbsolutePath() + "/" + oldFolder + "pack/assets/minecraft/textures/" + vanillaOrCustom + ".png.mcmeta");
                     // Each item gets its own subfolder. For example, pack_folder "item", item
                     // "Ruby" and texture "thornrose_2" give "textures/item/ruby/thornrose_2.png".
                     // Two textures with the same last segment land on the same file.
@@ -458,14 +458,14 @@ public class Converter
 
                     try
                     {
-                        if(oldTextureMeta_.exists())
+                        if(oldModelTextureMeta.exists())
                         {
-                            File newTexturemeta = new File( Main.instance.getDataFolder().getParentFile().getAbsolutePath() + "/" + newFolder + "data/resource_pack/assets/" + namespace + "/textures/" + pack_folder + "/"+old_itemName.toLowerCase()+ "/" + textureName + ".png.mcmeta");
+                            File newTextureMeta = new File( Main.instance.getDataFolder().getParentFile().getAbsolutePath() + "/" + newFolder + "data/resource_pack/assets/" + namespace + "/textures/" + pack_folder + "/"+old_itemName.toLowerCase()+ "/" + textureName + ".png.mcmeta");
 
-                            FileUtils.copyFile(oldTextureMeta_, newTexturemeta);
+                            FileUtils.copyFile(oldModelTextureMeta, newTextureMeta);
                         }
 
-                        FileUtils.copyFile(oldTexture_, newTexture );
+                        FileUtils.copyFile(oldModelTexture, newTexture );
                         if( Main.config.getBoolean("log.resource"))Msg.console(ChatColor.GREEN+"Converted texture file for item '"+old_itemName+"'");
 
                         // For example, "mypack:item/ruby/thornrose_2". This matches the file
@@ -567,8 +567,8 @@ public class Converter
     {
         // Unknown trigger names are reported and skipped, and nothing is written for them.
         // "shift_right_click_placed" is looked up as "right_click_placed".
-        EventsMap free = EventsMap.findByTriggerName(eventKey.equals("shift_right_click_placed") ? "right_click_placed" : eventKey);
-        if(free == null)
+        EventsMap event = EventsMap.findByTriggerName(eventKey.equals("shift_right_click_placed") ? "right_click_placed" : eventKey);
+        if(event == null)
         {
             if( Main.config.getBoolean("log.fail"))Msg.console(ChatColor.YELLOW+"Event '"+eventKey+"' not found for file "+old.getName());
             return;
@@ -579,25 +579,25 @@ public class Converter
         // INTERACT_ARMOR_STAND. "blocks" is checked first.
         if(old.getName().contains("blocks") && (eventKey.equals("right_click_placed") || eventKey.equals("shift_right_click_placed")))
         {
-            free = EventsMap.INTERACT_BLOCK;
+            event = EventsMap.INTERACT_BLOCK;
         }
         else if(old.getName().contains("furnitures") && (eventKey.equals("right_click_placed") || eventKey.equals("shift_right_click_placed")))
         {
-            free = EventsMap.INTERACT_ARMOR_STAND;
+            event = EventsMap.INTERACT_ARMOR_STAND;
         }
 
-        if( Main.config.getBoolean("log.events"))Msg.console(ChatColor.WHITE+"   Converted event name "+ChatColor.YELLOW+free.getTriggerName()+"->"+free.getEventPath());
+        if( Main.config.getBoolean("log.events"))Msg.console(ChatColor.WHITE+"   Converted event name "+ChatColor.YELLOW+event.getTriggerName()+"->"+event.getEventPath());
 
         // An empty path returns the section itself, so this walks its direct keys.
         for(String action_type :  eventSection.getConfigurationSection("").getKeys(false))
         {
             if(action_type.equalsIgnoreCase("play_sound"))
             {
-                ConfigurationSection effect = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type);
-                SoundsMap sup = SoundsMap.findBySoundName(eventSection.getString(action_type));
+                ConfigurationSection effect = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type);
+                SoundsMap sound = SoundsMap.findBySoundName(eventSection.getString(action_type));
                 // Rewrites the old section in memory, so the mapped sound path is what gets
                 // prefixed below. Unmapped names are prefixed unchanged.
-                if(sup != null)eventSection.set(action_type,sup.getSoundPath());
+                if(sound != null)eventSection.set(action_type,sound.getSoundPath());
 
                 effect.set("name", namespacePrefix+eventSection.getString(action_type));
                 // The old format has no volume or pitch, so both are fixed at 1.
@@ -608,14 +608,14 @@ public class Converter
             }
             else if(action_type.equalsIgnoreCase("play_particle"))
             {
-                ConfigurationSection effect = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type);
+                ConfigurationSection effect = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type);
                 effect.set("name", eventSection.getString(action_type));
 
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
             }
             else if(action_type.equalsIgnoreCase("play_effect"))
             {
-                ConfigurationSection effect = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type);
+                ConfigurationSection effect = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type);
                 effect.set("name", eventSection.getString(action_type));
 
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
@@ -624,26 +624,26 @@ public class Converter
             {
                 // Copies the whole old subsection, looked up under the mapped trigger name rather
                 // than eventKey.
-                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+free.getTriggerName()+"."+action_type));
+                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+event.getTriggerName()+"."+action_type));
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
             }
             else if(action_type.startsWith("remove_potion_effect"))
             {
-                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+free.getTriggerName()+"."+action_type));
+                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+event.getTriggerName()+"."+action_type));
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
             }
             else if(action_type.startsWith("execute_command"))
             {
                 // Any key starting with execute_command writes the same "cmd_1", read from the
                 // "execute_command" subsection.
-                ConfigurationSection executeCommand = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+".execute_commands.execute_command");
+                ConfigurationSection executeCommand = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+".execute_commands.execute_command");
                 executeCommand.set("cmd_1.command",eventSection.getString("execute_command.command"));
                 executeCommand.set("cmd_1.as_console",eventSection.getBoolean("execute_command.as_console"));
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
             }
             else if(action_type.startsWith("give_item"))
             {
-                ConfigurationSection giveItem = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+".give_item");
+                ConfigurationSection giveItem = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+".give_item");
                 // Only the item is carried over. The amount is always 1.
                 giveItem.set("item",eventSection.getString("give_item.item"));
                 giveItem.set("amount",1);
@@ -652,7 +652,7 @@ public class Converter
             }
             else if(action_type.startsWith("reduce_durability"))
             {
-                ConfigurationSection decrementDurability = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+".decrement_durability");
+                ConfigurationSection decrementDurability = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+".decrement_durability");
                 // getInt returns 0 when the value is missing or not a number.
                 decrementDurability.set("amount",eventSection.getInt("reduce_durability"));
 
@@ -660,14 +660,14 @@ public class Converter
             }
             else if(action_type.startsWith("reduce_amount"))
             {
-                ConfigurationSection decrementAmount = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+".decrement_amount");
+                ConfigurationSection decrementAmount = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+".decrement_amount");
                 decrementAmount.set("amount",eventSection.getInt("reduce_amount"));
 
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
             }
             else if(action_type.startsWith("reduce_usages"))
             {
-                ConfigurationSection decrementUsages = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+".decrement_usages");
+                ConfigurationSection decrementUsages = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+".decrement_usages");
                 decrementUsages.set("amount",eventSection.getInt("reduce_usages"));
 
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
@@ -676,12 +676,12 @@ public class Converter
             {
                 // Copies the subsection, then renames reduce_durability to decrement_durability.
                 // getInt gives 0 when the old value is absent, so 0 is written in that case.
-                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+free.getTriggerName()+"."+action_type));
+                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+event.getTriggerName()+"."+action_type));
                 ///REMOVE reduce_durability then add decrement_durability
-                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type+".decrement_durability",
-                        old.getInt(old_itemName+".events."+free.getTriggerName()+"."+action_type+".reduce_durability")
+                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type+".decrement_durability",
+                        old.getInt(old_itemName+".events."+event.getTriggerName()+"."+action_type+".reduce_durability")
                 );
-                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type+".reduce_durability",null
+                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type+".reduce_durability",null
                 );
 
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
@@ -692,17 +692,17 @@ public class Converter
             }
             else if(action_type.startsWith("drop_exp"))
             {
-                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+free.getTriggerName()+"."+action_type));
+                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+event.getTriggerName()+"."+action_type));
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
             }
             else if(action_type.startsWith("multiple_break"))
             {
-                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+free.getTriggerName()+"."+action_type));
+                _new.getConfig().set("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+"."+action_type, old.getConfig().getConfigurationSection(old_itemName+".events."+event.getTriggerName()+"."+action_type));
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
             }
             else if(action_type.startsWith("explode"))
             {
-                ConfigurationSection explosion = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+".explosion");
+                ConfigurationSection explosion = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+".explosion");
                 // Power is read as an integer. Fire is always off and block breaking always on.
                 explosion.set("power",eventSection.getInt(action_type));
                 explosion.set("fire",false);
@@ -711,14 +711,14 @@ public class Converter
             }
             else if(action_type.startsWith("restore_food"))
             {
-                ConfigurationSection feed = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+".feed");
+                ConfigurationSection feed = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+".feed");
                 // The old value becomes the feed amount as an integer.
                 feed.set("amount",eventSection.getInt(action_type));
                 if( Main.config.getBoolean("log.events")) Msg.console(ChatColor.WHITE+"     Converted event action "+ChatColor.YELLOW+action_type);
             }
             else if(action_type.startsWith("glow_near_blocks"))
             {
-                ConfigurationSection glow_near_blocks = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+free.getEventPath()+".glow_near_blocks");
+                ConfigurationSection glow_near_blocks = _new.getConfig().createSection("items."+old_itemName.toLowerCase()+".events."+event.getEventPath()+".glow_near_blocks");
                 // Radius is fixed at 50 on each axis and each use costs 1 durability. Only the
                 // material comes from the old file.
                 glow_near_blocks.set("decrement_durability.amount",1);
@@ -813,9 +813,9 @@ public class Converter
         {
             // A mapped sound gets the namespace prefix. An unmapped one is written exactly as in
             // the old file.
-            SoundsMap sup = SoundsMap.findBySoundName(old.getString(old_itemName+".craft_recipe.return_items.play_sound"));
-            if(sup != null)
-                _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() +".return_items.play_sound.name", namespacePrefix+sup.getSoundPath());
+            SoundsMap sound = SoundsMap.findBySoundName(old.getString(old_itemName+".craft_recipe.return_items.play_sound"));
+            if(sound != null)
+                _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() +".return_items.play_sound.name", namespacePrefix+sound.getSoundPath());
             else
                 _new.set("recipes.crafting_table."+ old_itemName.toLowerCase() +".return_items.play_sound.name", old.getString(old_itemName+".craft_recipe.return_items.play_sound"));
 
@@ -1106,10 +1106,9 @@ public class Converter
      */
     public static boolean isVanillaMaterial(String mat)
     {
-        String checking = mat;
         try
         {
-            Material.valueOf(checking);
+            Material.valueOf(mat);
             return true;
         }
         catch (Exception e)

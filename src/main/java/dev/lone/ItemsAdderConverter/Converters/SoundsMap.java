@@ -49,11 +49,11 @@ public enum SoundsMap
      * Matches the old name ignoring case. The first declared match wins, and unknown or null input
      * returns null.
      */
-    public static SoundsMap findBySoundName(String triggerName)
+    public static SoundsMap findBySoundName(String soundName)
     {
         for (SoundsMap e : getValues())
         {
-            if (e.soundName != null && e.soundName.equalsIgnoreCase(triggerName)) return e;
+            if (e.soundName != null && e.soundName.equalsIgnoreCase(soundName)) return e;
         }
         return null;
     }

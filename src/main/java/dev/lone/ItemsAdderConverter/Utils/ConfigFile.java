@@ -316,12 +316,12 @@ public class ConfigFile
         // A missing path yields an empty list here rather than null.
         if (translateAlternateColors)
         {
-            List temp = new ArrayList<>();
+            List coloredLines = new ArrayList<>();
             try
             {
-                for (String temp2 : config.getStringList(path))
+                for (String line : config.getStringList(path))
                 {
-                    temp.add(translateColors(temp2));
+                    coloredLines.add(translateColors(line));
                 }
             }
             catch (NullPointerException e)
@@ -330,7 +330,7 @@ public class ConfigFile
                 warnMissingProperty(path);
             }
 
-            return temp;
+            return coloredLines;
         }
         else
             return config.getStringList(path);
