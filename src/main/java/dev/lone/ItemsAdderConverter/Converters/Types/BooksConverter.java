@@ -51,19 +51,19 @@ public class BooksConverter
             // texture "item/diary_written_diary.png".
             if (mat == Material.WRITABLE_BOOK)
             {
-                ConfigurationSection items = newBooksFile.getConfig().createSection("items." + itemName.toLowerCase() + "_written_letter");
-                items.set("enabled", true);
-                items.set("display_name", "Written Book used to hold texture for item" + itemName);
-                items.set("resource.material", Material.WRITTEN_BOOK.toString());
-                items.set("resource.generate", true);
-                items.set("resource.parent", "item/generated");
-                items.set("resource.textures", Arrays.asList("item/" + itemName + "_written_" + itemName + ".png"));
+                ConfigurationSection writtenLetter = newBooksFile.getConfig().createSection("items." + itemName.toLowerCase() + "_written_letter");
+                writtenLetter.set("enabled", true);
+                writtenLetter.set("display_name", "Written Book used to hold texture for item" + itemName);
+                writtenLetter.set("resource.material", Material.WRITTEN_BOOK.toString());
+                writtenLetter.set("resource.generate", true);
+                writtenLetter.set("resource.parent", "item/generated");
+                writtenLetter.set("resource.textures", Arrays.asList("item/" + itemName + "_written_" + itemName + ".png"));
                 if (Main.config.getBoolean("log.resource"))
                     Msg.log(ChatColor.AQUA + "       Created fake WRITTEN_BOOK item that holds texture for the WRITABLE_BOOK. It will be switched by the special event 'book_write'");
                 // book_write copies custom_model_data from the companion, looked up as
                 // namespacePrefix plus its lower-cased key, so both keys must match.
-                ConfigurationSection items_events = newBooksFile.getConfig().createSection("items." + itemName.toLowerCase() + ".events.book_write");
-                items_events.set("replace_properties.custom_model_data.copy_from_item", Converter.namespacePrefix + itemName.toLowerCase() + "_written_letter");
+                ConfigurationSection bookWriteEvent = newBooksFile.getConfig().createSection("items." + itemName.toLowerCase() + ".events.book_write");
+                bookWriteEvent.set("replace_properties.custom_model_data.copy_from_item", Converter.namespacePrefix + itemName.toLowerCase() + "_written_letter");
                 if (Main.config.getBoolean("log.events"))
                     Msg.log(ChatColor.AQUA + "       Added 'book_write' event to handle changing texture when this book gets wrote");
             }

@@ -38,12 +38,12 @@ public class CropsConverter
 
             // The single old result becomes result_1 with chance 100, keeping the old min and max
             // amounts.
-            ConfigurationSection items = newCropsFile.getConfig().createSection("items." + itemName.toLowerCase() + ".specific_properties.seed.results.result_1");
+            ConfigurationSection result = newCropsFile.getConfig().createSection("items." + itemName.toLowerCase() + ".specific_properties.seed.results.result_1");
             // The old result item name is passed through resolveMaterialName before it is written.
-            items.set("item", Converter.resolveMaterialName(itemsFile.getString(itemName + ".specific_properties.result.item")));
-            items.set("min_amount", itemsFile.getInt(itemName + ".specific_properties.result.min_amount"));
-            items.set("max_amount", itemsFile.getInt(itemName + ".specific_properties.result.max_amount"));
-            items.set("chance", 100);
+            result.set("item", Converter.resolveMaterialName(itemsFile.getString(itemName + ".specific_properties.result.item")));
+            result.set("min_amount", itemsFile.getInt(itemName + ".specific_properties.result.min_amount"));
+            result.set("max_amount", itemsFile.getInt(itemName + ".specific_properties.result.max_amount"));
+            result.set("chance", 100);
 
             Converter.convertEvents(itemsFile, newCropsFile, itemName);
         }

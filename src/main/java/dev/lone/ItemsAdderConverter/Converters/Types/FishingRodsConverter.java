@@ -18,9 +18,9 @@ public class FishingRodsConverter
     public void convert(Plugin plugin)
     {
         ConfigFile itemsFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_old/items/fishing_rods.yml", false);
-        ConfigFile newfishing_rodsFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/fishing_rods.yml", false);
+        ConfigFile newFishingRodsFile = new ConfigFile(plugin, false, "plugins/ItemsAdder_converted/data/items_packs/" + Converter.namespace + "/fishing_rods.yml", false);
 
-        Converter.setNamespaceInfo(newfishing_rodsFile);
+        Converter.setNamespaceInfo(newFishingRodsFile);
         for (String itemName : itemsFile.getKeys(""))
         {
             if (Converter.skipItems.contains(itemName))
@@ -33,15 +33,15 @@ public class FishingRodsConverter
             Msg.log(ChatColor.AQUA + "Converting item " + ChatColor.GREEN + itemName);
 
             // The returned file name feeds convertItem, so the model is converted first.
-            String fileName = Converter.convertModel(itemsFile, newfishing_rodsFile, itemName, "new_fishing_rod", "item", "");
-            Converter.convertItem(itemsFile, newfishing_rodsFile, itemName, Material.FISHING_ROD, fileName);
+            String fileName = Converter.convertModel(itemsFile, newFishingRodsFile, itemName, "new_fishing_rod", "item", "");
+            Converter.convertItem(itemsFile, newFishingRodsFile, itemName, Material.FISHING_ROD, fileName);
 
             // Models for the rod itself and its cast state
-            Converter.convertModel(itemsFile, newfishing_rodsFile, itemName, "new_fishing_rod", "item", "");
-            Converter.convertModel(itemsFile, newfishing_rodsFile, itemName, "new_fishing_rod", "item", "_cast");
+            Converter.convertModel(itemsFile, newFishingRodsFile, itemName, "new_fishing_rod", "item", "");
+            Converter.convertModel(itemsFile, newFishingRodsFile, itemName, "new_fishing_rod", "item", "_cast");
 
-            Converter.convertEvents(itemsFile, newfishing_rodsFile, itemName);
+            Converter.convertEvents(itemsFile, newFishingRodsFile, itemName);
         }
-        newfishing_rodsFile.save();
+        newFishingRodsFile.save();
     }
 }
